@@ -1,0 +1,66 @@
+package com.base.mobile;
+
+import com.base.mobile.base.MException;
+
+public class MobException extends MException {
+
+    private static final long serialVersionUID = 1L;
+
+    private IMError error;
+
+    public IMError getError() {
+        return error;
+    }
+
+    public void setError(IMError error) {
+        this.error = error;
+    }
+
+    /**
+     * Code and message are read from the error here, so a null error throws NullPointerException.
+     */
+    public MobException(IMError error) {
+        super(error.getErrorCode(), error.getErrorMsg());
+        this.error = error;
+    }
+
+    /**
+     * Wraps an ad hoc code and message so getError never returns null for this constructor.
+     */
+    public MobException(final int code, final String msg) {
+        super(code, msg);
+        error = new IMError() {
+
+            @Override
+            public String getErrorMsg() {
+                return msg;
+            }
+
+            @Override
+            public int getErrorCode() {
+                return code;
+            }
+        };
+    }
+
+    /**
+     * Reports a missing parameter by name with code 1006; the message prefix matches
+     * PARAM_NOT_EXISTS.
+     */
+    public MobException(final String name) {
+        super(1006, "缺失必要参数:" + name);
+        error = new IMError() {
+
+            @Override
+            public String getErrorMsg() {
+                return "缺失必要参数:" + name;
+            }
+
+            @Override
+            public int getErrorCode() {
+                return 1006;
+            }
+        };
+    }
+
+}
