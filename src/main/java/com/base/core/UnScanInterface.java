@@ -1,0 +1,8 @@
+package com.base.core;
+
+/**
+ * 标记接口
+ */
+public interface UnScanInterface {
+
+}
