@@ -3,8 +3,8 @@ package com.base.mobile;
 import com.base.core.UnScanInterface;
 import com.base.exception.SystemException;
 import com.base.mobile.server.annotation.MobileMethod;
-import com.base.util.ClassUtil;
 import com.base.util.ClassUtils;
+import com.base.util.SpringContextUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MobileData implements UnScanInterface {
         logger.info("接口初始化");
 
         try {
-            Map<String, Object> controllerClz = ClassUtil.getClassesByAnnotation(Controller.class);
+            Map<String, Object> controllerClz = SpringContextUtil.getBeansWithAnnotation(Controller.class);
             if (controllerClz != null) {
                 for (Object clzObj : controllerClz.values()) {
                     String path = "/";
@@ -59,7 +59,7 @@ public class MobileData implements UnScanInterface {
                         path = requestMapping.value()[0];
                     }
                     // 初始化手机接口缓存层,所有的都共用path
-                    List<Method> methodList = ClassUtils.getClassMethodByAnnotationCommon(clzObj.getClass(),
+                    List<Method> methodList = ClassUtils.getClassMethodByAnnotation(clzObj.getClass(),
                             MobileMethod.class);
                     for (Method method : methodList) {
                         MobileMethod methodAnno = method.getAnnotation(MobileMethod.class);

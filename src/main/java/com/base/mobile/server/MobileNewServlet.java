@@ -2,10 +2,10 @@ package com.base.mobile.server;
 
 import com.base.CoreConstants;
 import com.base.exception.SystemException;
-import com.base.mobile.DES;
 import com.base.mobile.MFrameEnumError;
 import com.base.mobile.MobException;
 import com.base.mobile.MobileInfo;
+import com.base.mobile.base.DES;
 import com.base.mobile.base.MRequest;
 import com.base.mobile.base.MRetn;
 import com.base.mobile.server.annotation.Mobile;
