@@ -52,9 +52,9 @@ public class FtpClient {
 
 		try {
 
-			// 端口配置须为数字，实际连接使用固定端口
-			Integer.valueOf(CoreConstants.FTP_PORT);
-			ftpClient = ftpConnect("192.168.2.30", 21, "ftp_java", "<FTP_PASSWORD>");
+			// 地址、端口、用户名、密码取自配置
+			ftpClient = ftpConnect(CoreConstants.FTP_ADDRESS, Integer.valueOf(CoreConstants.FTP_PORT),
+					CoreConstants.FTP_USERNAME, CoreConstants.FTP_PASSWORD);
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			ftpClient.enterLocalPassiveMode();
 
@@ -81,13 +81,12 @@ public class FtpClient {
 
 				if (!isPath) {
 					ftpClient.makeDirectory(path);
+					ftpClient.changeWorkingDirectory(path);
 				}
 
 				ftpClient.setBufferSize(1024);
 				// false 上传不成功 true 成功
-				ftpClient.storeFile(fileName, is);
-
-				result = true;
+				result = ftpClient.storeFile(fileName, is);
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw new SystemException("FTP客户端出错！", e);
@@ -165,6 +164,7 @@ public class FtpClient {
 
 				if (in != null) {
 					in.close();
+					ftpClient.completePendingCommand();
 				}
 
 			} catch (Exception e) {
