@@ -2,7 +2,6 @@ package com.base.example;
 
 import com.base.mobile.MobileData;
 import com.base.mobile.MobileDataUtil;
-import com.base.mobile.MobileInfo;
 import com.base.mobile.base.MRetn;
 import com.base.mobile.server.annotation.MobileMethod;
 
@@ -38,10 +37,10 @@ public class DemoController {
 	}
 
 	@MobileMethod(methodno = "hello", methodDesc = "问候")
-	public Map<String, Object> hello(String name, MobileInfo mobileInfo) {
+	public Map<String, Object> hello(String name, String deviceid) {
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("greeting", "hello " + name);
-		result.put("deviceid", mobileInfo.getDeviceid());
+		result.put("deviceid", deviceid);
 		return result;
 	}
 
