@@ -31,7 +31,7 @@ public class OauthLoginUtil {
 	/**
 	 * Endpoint for WeChat user info, queried by access_token and openid.
 	 */
-	private static final String WEIXIN_URL = "https://api.weixin.qq.com/sns/userinfo";  //获取用户信息
+	private static final String WEIXIN_URL = PropertySupport.getProperty("weixin.url", "https://api.weixin.qq.com/sns/userinfo");  //获取用户信息
 	
 	private static final String QQ_URL = "https://graph.qq.com/user/get_user_info"; 
 	
