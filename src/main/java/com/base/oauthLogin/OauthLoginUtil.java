@@ -131,7 +131,7 @@ public class OauthLoginUtil {
 	public static OauthUserInfo qqOauthInfo(String accessToken, String openId){
 		
 		UserInfoBean qqUserInfo = OauthLoginUtil.getQQOuathInfo(accessToken, openId);
-		if(qqUserInfo!=null){
+		if(qqUserInfo!=null && qqUserInfo.getRet()==0){
 			OauthUserInfo oauthUserInfo = new OauthUserInfo();
 			oauthUserInfo.setAccessToken(accessToken);
 			oauthUserInfo.setOpenId(openId);
@@ -178,7 +178,7 @@ public class OauthLoginUtil {
 	public static OauthUserInfo weiXinUserInfo(String accessToken, String openId) {
 		
 		WEIXINUserInfo weixinUserInfo = OauthLoginUtil.getWeixinUserInfo(accessToken, openId);
-		if(weixinUserInfo!=null){
+		if(weixinUserInfo!=null && weixinUserInfo.getErrcode()==null){
 			OauthUserInfo oauthUserInfo = new OauthUserInfo();
 			oauthUserInfo.setAccessToken(accessToken);
 			// Prefers the unionid as the stored id when WeChat returns one and falls back to the
