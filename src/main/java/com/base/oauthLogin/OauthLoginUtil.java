@@ -31,7 +31,7 @@ public class OauthLoginUtil {
 	/**
 	 * Endpoint for WeChat user info, queried by access_token and openid.
 	 */
-	private static final String WEIXIN_URL = "https://api.weixin.qq.com/sns/userinfo";  //获取用户信息
+	private static final String WEIXIN_URL = PropertySupport.getProperty("weixin.url", "https://api.weixin.qq.com/sns/userinfo");  //获取用户信息
 	
 	private static final String QQ_URL = "https://graph.qq.com/user/get_user_info"; 
 	
@@ -131,7 +131,7 @@ public class OauthLoginUtil {
 	public static OauthUserInfo qqOauthInfo(String accessToken, String openId){
 		
 		UserInfoBean qqUserInfo = OauthLoginUtil.getQQOuathInfo(accessToken, openId);
-		if(qqUserInfo!=null){
+		if(qqUserInfo!=null && qqUserInfo.getRet()==0){
 			OauthUserInfo oauthUserInfo = new OauthUserInfo();
 			oauthUserInfo.setAccessToken(accessToken);
 			oauthUserInfo.setOpenId(openId);
@@ -178,7 +178,7 @@ public class OauthLoginUtil {
 	public static OauthUserInfo weiXinUserInfo(String accessToken, String openId) {
 		
 		WEIXINUserInfo weixinUserInfo = OauthLoginUtil.getWeixinUserInfo(accessToken, openId);
-		if(weixinUserInfo!=null){
+		if(weixinUserInfo!=null && weixinUserInfo.getErrcode()==null){
 			OauthUserInfo oauthUserInfo = new OauthUserInfo();
 			oauthUserInfo.setAccessToken(accessToken);
 			// Prefers the unionid as the stored id when WeChat returns one and falls back to the
