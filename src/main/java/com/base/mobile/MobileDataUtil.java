@@ -107,7 +107,7 @@ public class MobileDataUtil {
 					}
 				}
 				//----------用配置的类与方法,API签名校验
-				Map<String, Object> params = getParamBase(req);
+				Map<String, Object> params = new HashMap<String, Object>(paramMap);
 				if (is_web) {
 					params.remove("deviceid");
 				}
@@ -238,7 +238,7 @@ public class MobileDataUtil {
 					}
 				}
 				//----------用配置的类与方法,API签名校验
-				Map<String, Object> params = getParamBase(req);
+				Map<String, Object> params = new HashMap<String, Object>(paramMap);
 				if (is_web) {
 					params.remove("deviceid");
 				}

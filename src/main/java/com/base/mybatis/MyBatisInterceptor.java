@@ -79,14 +79,10 @@ public class MyBatisInterceptor implements Interceptor {
 		}else if (sqlId.contains("update")) {
 			// 设置 modifyTime
 			try {
-				// Updates refresh modifyTime only when it is blank, so an entity still holding the
-				// value loaded with it keeps that value.
+				// Updates always refresh modifyTime, also on an entity still holding the value loaded with it.
 				Field field = entity.getClass().getDeclaredField("modifyTime");
 				if(field!=null && field.getType().getSimpleName().equals("Date")){
-					String createTime = BeanUtils.getProperty(entity, "modifyTime");
-					if(StringUtils.isBlank(createTime)){
-						BeanUtils.setProperty(entity, "modifyTime", new Date());
-					}
+					BeanUtils.setProperty(entity, "modifyTime", new Date());
 				}
 			} catch (NoSuchFieldException e) {
 			} 

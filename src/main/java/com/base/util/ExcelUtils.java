@@ -5,7 +5,7 @@ import com.base.exception.SystemException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -68,6 +68,7 @@ public class ExcelUtils {
             rwb = Workbook.createWorkbook(os, wbSetting);
         } catch (Exception e) {
             logger.error("excel创建失败", e);
+            throw new SystemException("excel创建失败:" + e.getMessage());
         }
 
         return new ExcelUtils(rwb);
@@ -85,9 +86,9 @@ public class ExcelUtils {
 
     public static ExcelUtils getRInstance(File file) {
 
-        try {
-            return getRInstance(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream is = new FileInputStream(file)) {
+            return getRInstance(is);
+        } catch (IOException e) {
             logger.error("excel读取失败", e);
             throw new SystemException("excel读取失败:" + e.getMessage());
         }
@@ -119,8 +120,8 @@ public class ExcelUtils {
      */
     public static ExcelUtils getPOIRInstance(File file) {
 
-        try {
-            return getPOIRInstance(new FileInputStream(file));
+        try (FileInputStream is = new FileInputStream(file)) {
+            return getPOIRInstance(is);
         } catch (Exception e) {
             logger.error("excel读取失败", e);
             throw new SystemException("excel读取失败:" + e.getMessage());
@@ -247,6 +248,7 @@ public class ExcelUtils {
             sheetList.get(currentSheet).addCell(label);
         } catch (Exception e) {
             logger.error("excel写入单元格失败", e);
+            throw new SystemException("excel写入单元格失败:" + e.getMessage());
         }
 
     }
@@ -270,6 +272,7 @@ public class ExcelUtils {
                 wwb.close();
             } catch (Exception e) {
                 logger.error("excel保存关闭失败", e);
+                throw new SystemException("excel保存关闭失败:" + e.getMessage());
             }
         }
 

@@ -59,6 +59,7 @@ public class FtpClient {
 			ftpClient.enterLocalPassiveMode();
 
 		} catch (Exception e) {
+			throw new SystemException("FTP客户端出错！", e);
 		}
 	}
 
@@ -71,7 +72,7 @@ public class FtpClient {
 	 * @param fileName
 	 *            ：上传后的文件名称
 	 */
-	public static boolean pushFile(File file, String path, String fileName) {
+	public static synchronized boolean pushFile(File file, String path, String fileName) {
 		boolean result = false;
 		InputStream is = null;
 		if (file != null && file.exists()) {
@@ -112,13 +113,14 @@ public class FtpClient {
 	 * @param outPath
 	 *            下载到服务器本地的文件路径
 	 */
-	public static boolean getFile(String ftpPath, String outPath) {
+	public static synchronized boolean getFile(String ftpPath, String outPath) {
+		boolean result = false;
 		FileOutputStream fos = null;
 		try {
 			ftpClient.setBufferSize(1024);
 
 			fos = new FileOutputStream(outPath);
-			ftpClient.retrieveFile(ftpPath, fos);
+			result = ftpClient.retrieveFile(ftpPath, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SystemException("FTP客户端出错！", e);
@@ -132,8 +134,11 @@ public class FtpClient {
 			} catch (Exception e) {
 			}
 		}
+		if (!result) {
+			new File(outPath).delete();
+		}
 
-		return true;
+		return result;
 	}
 
 	/**
@@ -143,7 +148,7 @@ public class FtpClient {
 	 * @param filePath
 	 * @return
 	 */
-	public static byte[] readFile(String ftpPath, String filePath) {
+	public static synchronized byte[] readFile(String ftpPath, String filePath) {
 		InputStream in = null;
 		try {
 			in = ftpClient.retrieveFileStream(ftpPath + "/" + filePath);

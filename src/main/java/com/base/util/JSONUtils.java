@@ -76,7 +76,7 @@ public class JSONUtils {
 		try {
 			JsonFormat.merge(json, builder);
 		} catch (JsonFormat.ParseException e) {
-			e.printStackTrace();
+			throw new SystemException("JSON转换protobuf异常:" + e.getMessage(), e);
 		}
 	}
 

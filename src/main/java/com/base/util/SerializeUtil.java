@@ -37,7 +37,7 @@ public class SerializeUtil {
 		}
 		T objectOut = null;
 		try {
-			objectOut = (T) SerializationUtils.deserialize(bytes);
+			objectOut = clz.cast(SerializationUtils.deserialize(bytes));
 		} catch (Exception e) {
 		}
 		return objectOut;

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.base.example.DemoController;
 import com.base.exception.SystemException;
 import com.base.mobile.base.DES;
+import com.base.mobile.base.MRequest;
 import com.base.support.PropertySupport;
 
 import java.lang.reflect.Field;
@@ -30,8 +31,11 @@ public class MobileDataUtilTest {
 	@Autowired
 	private DemoController controller;
 
-	private MockHttpServletResponse send(String key, boolean des, String... params) throws Exception {
+	private MockHttpServletResponse send(String key, boolean des, MRequest.Msg_Request.Builder body, String... params) throws Exception {
 		MockHttpServletRequest req = new MockHttpServletRequest();
+		if (body != null) {
+			req.setContent(new DES().desEncrypt(body.build().toByteArray()));
+		}
 		for (int i = 0; i < params.length; i += 2) {
 			req.setParameter(params[i], params[i + 1]);
 		}
@@ -45,7 +49,7 @@ public class MobileDataUtilTest {
 	}
 
 	private JSONObject call(String key, String... params) throws Exception {
-		return JSON.parseObject(send(key, false, params).getContentAsString());
+		return JSON.parseObject(send(key, false, null, params).getContentAsString());
 	}
 
 	@Test
@@ -54,7 +58,7 @@ public class MobileDataUtilTest {
 		assertEquals(0, json.getIntValue("errorCode"));
 		assertEquals("hello Tom", json.getJSONObject("data").getString("greeting"));
 		assertEquals("hello Tom", call("retn", "deviceid", "d1", "name", "Tom").getJSONObject("data").getString("errorMsg"));
-		byte[] des = send("hello", true, "deviceid", "d1", "name", "Tom").getContentAsByteArray();
+		byte[] des = send("hello", true, null, "deviceid", "d1", "name", "Tom").getContentAsByteArray();
 		assertEquals(json, JSON.parseObject(new String(new DES().desDecrypt(des), "UTF-8")));
 	}
 
@@ -80,6 +84,11 @@ public class MobileDataUtilTest {
 		assertEquals(1010, call("signed", "deviceid", "d1", "sign", sign, "timestamp", old, "nonce", "n1").getIntValue("errorCode"));
 		assertEquals(1008, call("signed", "deviceid", "d1", "sign", sign, "timestamp", now, "nonce", "n2").getIntValue("errorCode"));
 		assertEquals("signed n1", call("signed", "deviceid", "d1", "sign", sign, "timestamp", now, "nonce", "n1").getString("data"));
+		// 签名校验的参数与接口方法收到的相同,包括body中post的参数
+		MRequest.Msg_Request.Builder body = MRequest.Msg_Request.newBuilder().addPosts(MRequest.Msg_Post.newBuilder().setName("nonce").setValue("n2"));
+		assertEquals(1008, JSON.parseObject(send("signed", false, body, "deviceid", "d1", "sign", sign, "timestamp", now, "nonce", "n1").getContentAsString()).getIntValue("errorCode"));
+		body.setPosts(0, MRequest.Msg_Post.newBuilder().setName("nonce").setValue("n1")).addPosts(MRequest.Msg_Post.newBuilder().setName("sign").setValue(sign));
+		assertEquals("signed n1", JSON.parseObject(send("signed", false, body, "deviceid", "d1", "timestamp", now).getContentAsString()).getString("data"));
 	}
 
 	@Test

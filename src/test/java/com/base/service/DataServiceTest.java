@@ -80,10 +80,10 @@ public class DataServiceTest {
 		assertEquals(created.getTime(), taskService.selectByPrimaryKey("given").getCreateTime().getTime());
 		assertNotNull(task.getModifyTime());
 
-		task.setModifyTime(null);
+		task.setModifyTime(created);
 		task.setState(1);
 		assertEquals(1, taskService.updateByPrimaryKey(task));
-		assertNotNull(task.getModifyTime());
+		assertTrue(task.getModifyTime().after(created));
 
 		// 按条件修改时MyBatis传入参数Map,拦截器不填modifyTime
 		Task record = new Task();

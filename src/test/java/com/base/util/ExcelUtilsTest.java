@@ -1,9 +1,16 @@
 package com.base.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.base.exception.SystemException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.common.excel.ExcelHeader;
@@ -69,5 +76,31 @@ public class ExcelUtilsTest {
         assertEquals("数量", r.read(0, 1, 0));
         assertEquals("pen", r.read(0, 0, 1));
         assertEquals("7", r.read(0, 1, 2));
+    }
+
+    @Test
+    public void closesReadFilesAndReportsFailedSave() throws Exception {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        ExcelUtils w = ExcelUtils.getWInstance(os);
+        w.write(0, 0, "a", null);
+        w.close();
+        File file = File.createTempFile("excel", ".xls");
+        file.deleteOnExit();
+        Files.write(file.toPath(), os.toByteArray());
+        int open = new File("/proc/self/fd").list().length;
+        ExcelUtils r = ExcelUtils.getRInstance(file);
+        assertEquals("a", ExcelUtils.getPOIRInstance(file).readPOI(0, 0, 0));
+        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertEquals("a", r.read(0, 0, 0));
+        r.close();
+
+        ExcelUtils failing = ExcelUtils.getWInstance(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        });
+        failing.write(0, 0, "a", null);
+        assertThrows(SystemException.class, failing::close);
     }
 }

@@ -61,6 +61,9 @@ public class FtpClientTest {
         File out = new File(tmp.getRoot(), "out.txt");
         assertTrue(FtpClient.getFile("/up/a.txt", out.getPath()));
         assertArrayEquals(data, Files.readAllBytes(out.toPath()));
+        File none = new File(tmp.getRoot(), "none.txt");
+        assertFalse(FtpClient.getFile("/up/none.txt", none.getPath()));
+        assertFalse(none.exists());
         assertArrayEquals(data, FtpClient.readFile("/up", "a.txt"));
         // the control connection is still usable after readFile
         assertArrayEquals(data, FtpClient.readFile("/up", "a.txt"));

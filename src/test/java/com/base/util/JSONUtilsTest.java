@@ -1,6 +1,7 @@
 package com.base.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.base.exception.SystemException;
 import com.base.mobile.base.MRetn;
@@ -30,9 +31,10 @@ public class JSONUtilsTest {
 		assertEquals(19, JSONUtils.deserialize(json, Map.class).get("time").toString().length());
 	}
 
-	@Test(expected = SystemException.class)
+	@Test
 	public void badJsonRaisesSystemException() {
-		JSONUtils.deserialize("{time:", Bean.class);
+		assertThrows(SystemException.class, () -> JSONUtils.deserialize("{time:", Bean.class));
+		assertThrows(SystemException.class, () -> JSONUtils.jsonToPb(MRetn.Msg_Retn.class, "{\"errorCode\": 1, \"errorMsg\""));
 	}
 
 	public static class Bean {

@@ -109,12 +109,13 @@ public class MobileNewServlet extends HttpServlet {
 			Map<String, Object> paramMap = getParam(req, requestProtobuf, methodName);
 			if(!debug) {
 				retn = getReturn(paramMap, methodName);
-				for(Iterator<MRequest.Msg_Request.Builder> iterator = requestProtobuf.getRequestsBuilderList().iterator(); iterator.hasNext();){
-					MRequest.Msg_Request.Builder mmr = iterator.next();
-					methodName = mmr.getUrl();
-					paramMap = getParam(req, mmr, methodName);
-					retn.addRetns(getReturn(paramMap, methodName));
-				}
+				if (requestProtobuf != null)
+					for(Iterator<MRequest.Msg_Request.Builder> iterator = requestProtobuf.getRequestsBuilderList().iterator(); iterator.hasNext();){
+						MRequest.Msg_Request.Builder mmr = iterator.next();
+						methodName = mmr.getUrl();
+						paramMap = getParam(req, mmr, methodName);
+						retn.addRetns(getReturn(paramMap, methodName));
+					}
 			} else {
 				synchronized (this) {
 					requestMethodResult = null;
@@ -378,11 +379,11 @@ public class MobileNewServlet extends HttpServlet {
 		}
 		
 		try{
-			for(int i=0; i < requestProtobuf.getPostsCount(); i++){
+			for(int i=0; requestProtobuf != null && i < requestProtobuf.getPostsCount(); i++){
 				paramMap.put(requestProtobuf.getPosts(i).getName(), requestProtobuf.getPosts(i).getValue());
 			}
 			
-			if(requestProtobuf.getRequestMessage()!=null && requestProtobuf.getRequestMessage().size() >0 ){
+			if(requestProtobuf != null && requestProtobuf.getRequestMessage()!=null && requestProtobuf.getRequestMessage().size() >0 ){
 				MobileMethod mobileMethod = mobileMethodAnnoMap.get(methodName);
 				if (mobileMethod != null){
 					Class clz = mobileMethod.reqClz();
