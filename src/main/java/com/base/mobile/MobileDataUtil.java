@@ -295,18 +295,6 @@ public class MobileDataUtil {
 		}
 	}
 
-	private static Map<String, Object> getParamBase(HttpServletRequest request) throws Exception {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
-		for (Object paramName : request.getParameterMap().keySet()) {
-			if (StringUtils.isBlank((String) paramName)) {
-				continue;
-			}
-			String paramValue = request.getParameter((String) paramName);
-			paramMap.put((String) paramName, paramValue);
-		}
-		return paramMap;
-	}
-
 	/**
 	 * 校验时间戳是否过期
 	 * @param timestamp 请求的时间戳

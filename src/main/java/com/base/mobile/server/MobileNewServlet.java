@@ -94,7 +94,7 @@ public class MobileNewServlet extends HttpServlet {
 
 		GeneratedMessage.Builder debugResult = null;
 
-		MRequest.Msg_Request.Builder requestProtobuf = null;
+		MRequest.Msg_Request.Builder requestProtobuf = MRequest.Msg_Request.newBuilder();
 		
 		// 首先判断是否通过proto访问的，从输入流中读取数据
 		try {
@@ -109,13 +109,12 @@ public class MobileNewServlet extends HttpServlet {
 			Map<String, Object> paramMap = getParam(req, requestProtobuf, methodName);
 			if(!debug) {
 				retn = getReturn(paramMap, methodName);
-				if (requestProtobuf != null)
-					for(Iterator<MRequest.Msg_Request.Builder> iterator = requestProtobuf.getRequestsBuilderList().iterator(); iterator.hasNext();){
-						MRequest.Msg_Request.Builder mmr = iterator.next();
-						methodName = mmr.getUrl();
-						paramMap = getParam(req, mmr, methodName);
-						retn.addRetns(getReturn(paramMap, methodName));
-					}
+				for(Iterator<MRequest.Msg_Request.Builder> iterator = requestProtobuf.getRequestsBuilderList().iterator(); iterator.hasNext();){
+					MRequest.Msg_Request.Builder mmr = iterator.next();
+					methodName = mmr.getUrl();
+					paramMap = getParam(req, mmr, methodName);
+					retn.addRetns(getReturn(paramMap, methodName));
+				}
 			} else {
 				synchronized (this) {
 					requestMethodResult = null;
@@ -379,11 +378,11 @@ public class MobileNewServlet extends HttpServlet {
 		}
 		
 		try{
-			for(int i=0; requestProtobuf != null && i < requestProtobuf.getPostsCount(); i++){
+			for(int i=0; i < requestProtobuf.getPostsCount(); i++){
 				paramMap.put(requestProtobuf.getPosts(i).getName(), requestProtobuf.getPosts(i).getValue());
 			}
 			
-			if(requestProtobuf != null && requestProtobuf.getRequestMessage()!=null && requestProtobuf.getRequestMessage().size() >0 ){
+			if(requestProtobuf.getRequestMessage()!=null && requestProtobuf.getRequestMessage().size() >0 ){
 				MobileMethod mobileMethod = mobileMethodAnnoMap.get(methodName);
 				if (mobileMethod != null){
 					Class clz = mobileMethod.reqClz();
