@@ -44,11 +44,11 @@ public class MobException extends MException {
     }
 
     /**
-     * Reports a missing parameter by name with code 1006; the message prefix matches
-     * PARAM_NOT_EXISTS.
+     * Reports a missing parameter by name with the code of PARAM_NOT_EXISTS, whose message
+     * prefix it also uses.
      */
     public MobException(final String name) {
-        super(1006, "缺失必要参数:" + name);
+        super(MFrameEnumError.PARAM_NOT_EXISTS.getErrorCode(), "缺失必要参数:" + name);
         error = new IMError() {
 
             @Override
@@ -58,7 +58,7 @@ public class MobException extends MException {
 
             @Override
             public int getErrorCode() {
-                return 1006;
+                return MFrameEnumError.PARAM_NOT_EXISTS.getErrorCode();
             }
         };
     }

@@ -2,6 +2,7 @@ package com.base.mobile;
 
 import com.base.CoreConstants;
 import com.base.exception.SystemException;
+import com.base.mobile.base.DES;
 import com.base.mobile.base.MRequest;
 import com.base.mobile.server.annotation.MobileMethod;
 import com.base.util.ClassUtils;
@@ -34,16 +35,16 @@ public class MobileDataUtil {
 	public static void data(HttpServletRequest req, HttpServletResponse resp, MobileMethod mobileMethod, Method method, Logger logger) throws Exception {
 		Object requestMethodResult = null;
 		Map<String, Object> jsonShow = new HashMap<String, Object>();
-		boolean is_web = false;
+		boolean isWeb = false;
 		try {
 			if (mobileMethod == null || method == null) {
 				throw new SystemException(new StringBuilder("请求的接口:").append(mobileMethod == null ? null : mobileMethod.methodno()).append("在服务器端没有定义,请检查!").toString());
 			}
 			//获取参数
 			Map<String, Object> paramMap = getParam(req, mobileMethod);
-			String appId = ((String) paramMap.get("appid"));
+			String appId = (String) paramMap.get("appid");
 			if ("WEB".equals(appId)) {
-				is_web = true;
+				isWeb = true;
 				paramMap.put("deviceid", IPUtil.getClientMacAddress(req));
 			}
 			if (StringUtils.isBlank((String) paramMap.get("deviceid"))) {
@@ -73,10 +74,10 @@ public class MobileDataUtil {
 				params.put("verify", paramMap.get("verify")); //校验
 				params.put("deviceid", paramMap.get("deviceid")); //请求接口设备的唯一标识
 				//----------调用自定义方法进行登陆校验--------验证成功返回null,验证失败返回错误说明------
-				IMError isVerify = (IMError) ClassUtils.invokeMethod(verifyMethodArray[0], verifyMethodArray[1], params);
+				IMError verifyError = (IMError) ClassUtils.invokeMethod(verifyMethodArray[0], verifyMethodArray[1], params);
 				//----------end 验证登陆---------------验证失败,抛出异常------
-				if (isVerify != null) {
-					throw new MobException(isVerify);
+				if (verifyError != null) {
+					throw new MobException(verifyError);
 				}
 			}
 			//API 签名校验,并判断是否需要 API签名校验的操作
@@ -101,14 +102,14 @@ public class MobileDataUtil {
 					throw new SystemException("api签名校验方法(mobile.authVerifyMethod)格式不对,格式为:类名.方法名");
 				}
 				//---判断请求时间戳是否过期
-				if (mobileMethod.expired() > 0l) {
+				if (mobileMethod.expired() > 0L) {
 					if (!isValidTime(timestamp, mobileMethod.expired())) {
 						throw new MobException(MFrameEnumError.SIGN_EXPIRED_ERROR);
 					}
 				}
 				//----------用配置的类与方法,API签名校验
 				Map<String, Object> params = new HashMap<String, Object>(paramMap);
-				if (is_web) {
+				if (isWeb) {
 					params.remove("deviceid");
 				}
 				//----------调用自定义方法进行API签名校验--------验证不通过返回false,验证通过返回true------
@@ -168,13 +169,13 @@ public class MobileDataUtil {
 			throws Exception {
 		Object requestMethodResult = null;
 		Map<String, Object> jsonShow = new HashMap<String, Object>();
-		boolean is_web = false;
+		boolean isWeb = false;
 		try {
 			//获取参数
 			Map<String, Object> paramMap = getParam(req, mobileMethod);
-			String appId = ((String) paramMap.get("appid"));
+			String appId = (String) paramMap.get("appid");
 			if ("WEB".equals(appId)) {
-				is_web = true;
+				isWeb = true;
 				paramMap.put("deviceid", IPUtil.getClientMacAddress(req));
 			}
 			if (StringUtils.isBlank((String) paramMap.get("deviceid"))) {
@@ -204,10 +205,10 @@ public class MobileDataUtil {
 				params.put("verify", paramMap.get("verify")); //校验
 				params.put("deviceid", paramMap.get("deviceid")); //请求接口设备的唯一标识
 				//----------调用自定义方法进行登陆校验--------验证成功返回null,验证失败返回错误说明------
-				IMError isVerify = (IMError) ClassUtils.invokeMethod(verifyMethodArray[0], verifyMethodArray[1], params);
+				IMError verifyError = (IMError) ClassUtils.invokeMethod(verifyMethodArray[0], verifyMethodArray[1], params);
 				//----------end 验证登陆---------------验证失败,抛出异常------
-				if (isVerify != null) {
-					throw new MobException(isVerify);
+				if (verifyError != null) {
+					throw new MobException(verifyError);
 				}
 			}
 			//API 签名校验,并判断是否需要 API签名校验的操作
@@ -232,14 +233,14 @@ public class MobileDataUtil {
 					throw new SystemException("api签名校验方法(mobile.authVerifyMethod)格式不对,格式为:类名.方法名");
 				}
 				//---判断请求时间戳是否过期
-				if (mobileMethod.expired() > 0l) {
+				if (mobileMethod.expired() > 0L) {
 					if (!isValidTime(timestamp, mobileMethod.expired())) {
 						throw new MobException(MFrameEnumError.SIGN_EXPIRED_ERROR);
 					}
 				}
 				//----------用配置的类与方法,API签名校验
 				Map<String, Object> params = new HashMap<String, Object>(paramMap);
-				if (is_web) {
+				if (isWeb) {
 					params.remove("deviceid");
 				}
 				//----------调用自定义方法进行API签名校验--------验证不通过返回false,验证通过返回true------
@@ -283,7 +284,7 @@ public class MobileDataUtil {
 					requestMethodResult = JSONUtils.pbtoJsonObject((Message.Builder) requestMethodResult);
 				}
 				jsonShow.put("data", requestMethodResult);
-				sos.write(new com.base.mobile.base.DES().desEncrypt(JSONUtils.serialize(jsonShow).getBytes("UTF-8")));
+				sos.write(new DES().desEncrypt(JSONUtils.serialize(jsonShow).getBytes("UTF-8")));
 				sos.flush();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
@@ -326,7 +327,7 @@ public class MobileDataUtil {
 	private static Map<String, Object> getParam(HttpServletRequest request, MobileMethod mobileMethod) throws Exception {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		for (Object paramName : request.getParameterMap().keySet()) {
-			if (!StringUtils.isNotBlank((String) paramName)) {
+			if (StringUtils.isBlank((String) paramName)) {
 				continue;
 			}
 			String paramValue = request.getParameter((String) paramName);
@@ -334,7 +335,7 @@ public class MobileDataUtil {
 		}
 		byte[] protobuf = StreamUtils.copyToByteArray(request.getInputStream());
 
-		com.base.mobile.base.DES des = new com.base.mobile.base.DES();
+		DES des = new DES();
 
 		MRequest.Msg_Request.Builder requestProtobuf = (MRequest.Msg_Request.Builder) ProtobufUtils.deserialize(des.desDecrypt(protobuf),
 				MRequest.Msg_Request.class);
@@ -354,8 +355,7 @@ public class MobileDataUtil {
 
 	//-----------------调用方法后返回数据-----------------
 	private static Object requestMethod(Method method, MobileMethod mobileMethod, Map<String, Object> paramMap) throws Exception {
-		Object methodResult = ClassUtils.invokeMethod(method.getDeclaringClass().getSimpleName(), method.getName(), paramMap);
-		return methodResult;
+		return ClassUtils.invokeMethod(method.getDeclaringClass().getSimpleName(), method.getName(), paramMap);
 	}
 
 }

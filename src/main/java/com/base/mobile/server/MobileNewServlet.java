@@ -51,13 +51,12 @@ public class MobileNewServlet extends HttpServlet {
 	private Map<String, MobileMethod> mobileMethodAnnoMap = new HashMap<String, MobileMethod>();
 	private Map<String, Method> mobileMethodMap = new HashMap<String, Method>();
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void init() throws ServletException {
 		try {
 
 			// 在SPRING中获取定义的手机操作层
-			Map<String, Object> mobileClz = (Map<String, Object>) SpringContextUtil.getBeansWithAnnotation(Mobile.class);
+			Map<String, Object> mobileClz = SpringContextUtil.getBeansWithAnnotation(Mobile.class);
 
 			if (mobileClz != null) {
 				for (Object clzObj : mobileClz.values()) {
@@ -370,11 +369,11 @@ public class MobileNewServlet extends HttpServlet {
 		
 		for (Object paramName: request.getParameterMap().keySet())
 		{
-			if (!StringUtils.isNotBlank((String)paramName))
+			if (StringUtils.isBlank((String)paramName))
 				continue;
 			
 			String paramValue = request.getParameter((String)paramName);
-			paramMap.put((String)paramName, (Object)paramValue);
+			paramMap.put((String)paramName, paramValue);
 		}
 		
 		try{
