@@ -93,19 +93,17 @@ public class PayBackMethod {
         return WxPrepay.refundByCode(tradeNo, refundId, payTotal, refundFee, APP_ID, PARTNER, APP_KEY);
     }
 
-    public static WxRefundReturn wxRefundAppByCode(String orderId, String refundId, BigDecimal payTotal, BigDecimal refundFee) {
-        // Despite the parameter name, orderId is forwarded as the WeChat transaction number.
-        return wxRefundByCode(orderId, refundId, payTotal, refundFee, ConstantUtil.APP_ID, ConstantUtil.PARTNER, ConstantUtil.APP_KEY, ConstantUtil.CERT_FILE);
+    public static WxRefundReturn wxRefundAppByCode(String tradeNo, String refundId, BigDecimal payTotal, BigDecimal refundFee) {
+        return wxRefundByCode(tradeNo, refundId, payTotal, refundFee, ConstantUtil.APP_ID, ConstantUtil.PARTNER, ConstantUtil.APP_KEY, ConstantUtil.CERT_FILE);
     }
 
-    public static WxRefundReturn wxRefundWebByCode(String orderId, String refundId, BigDecimal payTotal, BigDecimal refundFee) {
-        // Web credentials with the transaction-number lookup; orderId is likewise passed as the
-        // transaction number.
-        return wxRefundByCode(orderId, refundId, payTotal, refundFee, ConstantUtil.WEB_APP_ID, ConstantUtil.WEB_PARTNER, ConstantUtil.APP_KEY, ConstantUtil.CERT_FILE);
+    public static WxRefundReturn wxRefundWebByCode(String tradeNo, String refundId, BigDecimal payTotal, BigDecimal refundFee) {
+        // Web credentials with the transaction-number lookup.
+        return wxRefundByCode(tradeNo, refundId, payTotal, refundFee, ConstantUtil.WEB_APP_ID, ConstantUtil.WEB_PARTNER, ConstantUtil.APP_KEY, ConstantUtil.CERT_FILE);
     }
 
-    public static String upmpRefund(String orderId, String trade_no) {
-        return UpmpBase.upmpRefund(orderId, trade_no);
+    public static String upmpRefund(String orderId, String tradeNo) {
+        return UpmpBase.upmpRefund(orderId, tradeNo);
     }
 
 }
