@@ -68,8 +68,7 @@ public class OauthLoginUtil {
 	public static User getWeiboOauthInfo(String accessToken, String openId){
 		Users users = new Users(accessToken);
 		try {
-			User user = users.showUserById(openId);
-			return user;
+			return users.showUserById(openId);
 		} catch (WeiboException e1) {
 			e1.printStackTrace();
 			return null;
@@ -238,8 +237,7 @@ public class OauthLoginUtil {
 		try {
 			// Calls the open API through the shared client; on OpensnsException the error code is
 			// logged and null is returned.
-			String resp = qqApi.api(url, params, method);
-			return resp;
+			return qqApi.api(url, params, method);
 		} catch (OpensnsException e) {
 			logger.error("Request Failed. code:{}, msg:{}", e.getErrorCode(), e.getMessage());
 			e.printStackTrace();
@@ -273,19 +271,19 @@ public class OauthLoginUtil {
 	public static String get(String u) throws Exception {
 		String ret = "";
 		URL url = new URL(u);
-		HttpsURLConnection connetion = null;
+		HttpsURLConnection connection = null;
 		try {
 			// The cast to HttpsURLConnection means only https URLs work here.
-			connetion = (HttpsURLConnection) url.openConnection();
+			connection = (HttpsURLConnection) url.openConnection();
 			// 设置请求参数
-			connetion.setDoInput(true);
-			connetion.setRequestMethod("GET");
-			connetion.setRequestProperty("Accept-Charset", "utf-8");
-			connetion.setRequestProperty("contentType", "utf-8");
-			connetion.connect();
+			connection.setDoInput(true);
+			connection.setRequestMethod("GET");
+			connection.setRequestProperty("Accept-Charset", "utf-8");
+			connection.setRequestProperty("contentType", "utf-8");
+			connection.connect();
 			InputStream in = null;
 			try {
-				in = connetion.getInputStream();
+				in = connection.getInputStream();
 				ret = getStreamString(in);
 			} finally {
 				// The stream is closed before the connection is disconnected, even if reading
@@ -295,8 +293,8 @@ public class OauthLoginUtil {
 				}
 			}
 		} finally {
-			if (connetion != null) {
-				connetion.disconnect();
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 		return ret;
@@ -314,7 +312,7 @@ public class OauthLoginUtil {
 				BufferedReader tBufferedReader = new BufferedReader(
 						new InputStreamReader(tInputStream, "utf-8"));
 				StringBuffer tStringBuffer = new StringBuffer();
-				String sTempOneLine = new String("");
+				String sTempOneLine;
 				// The lines are joined without their line breaks, which suits single-line JSON
 				// responses.
 				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
