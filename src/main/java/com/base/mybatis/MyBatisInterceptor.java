@@ -68,8 +68,8 @@ public class MyBatisInterceptor implements Interceptor {
 			try {
 				Field field = entity.getClass().getDeclaredField("modifyTime");
 				if(field!=null && field.getType().getSimpleName().equals("Date")){
-					String createTime = BeanUtils.getProperty(entity, "modifyTime");
-					if(StringUtils.isBlank(createTime)){
+					String modifyTime = BeanUtils.getProperty(entity, "modifyTime");
+					if(StringUtils.isBlank(modifyTime)){
 						BeanUtils.setProperty(entity, "modifyTime", new Date());
 					}
 				}

@@ -39,9 +39,9 @@ public class ExcelUtils {
     // 各列最大字节数
     private List<Integer> cellByteCnt = new ArrayList<Integer>();
 
-    private ExcelUtils(WritableWorkbook rwb) {
-        this.wwb = rwb;
-        sheetList.add(rwb.createSheet("第" + sheetList.size() + "页", sheetList.size()));
+    private ExcelUtils(WritableWorkbook wwb) {
+        this.wwb = wwb;
+        sheetList.add(wwb.createSheet("第" + sheetList.size() + "页", sheetList.size()));
     }
 
     private ExcelUtils(Workbook wb) {
@@ -63,15 +63,15 @@ public class ExcelUtils {
         WorkbookSettings wbSetting = new WorkbookSettings();
         wbSetting.setUseTemporaryFileDuringWrite(true);
 
-        WritableWorkbook rwb = null;
+        WritableWorkbook wwb = null;
         try {
-            rwb = Workbook.createWorkbook(os, wbSetting);
+            wwb = Workbook.createWorkbook(os, wbSetting);
         } catch (Exception e) {
             logger.error("excel创建失败", e);
             throw new SystemException("excel创建失败:" + e.getMessage());
         }
 
-        return new ExcelUtils(rwb);
+        return new ExcelUtils(wwb);
     }
 
     /**

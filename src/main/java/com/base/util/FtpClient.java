@@ -18,7 +18,7 @@ public class FtpClient {
 
 	private static final Logger LOGGER = Logger.getLogger(FtpClient.class);
 
-	private static org.apache.commons.net.ftp.FTPClient ftpClient;
+	private static FTPClient ftpClient;
 
 	static {
 		init();

@@ -31,7 +31,6 @@ public class JSONUtils {
 		return ret;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T deserialize(String jsonStr, Class<T> clazz) {
 		if (StringUtils.isBlank(jsonStr)) {
 			return null;
@@ -40,7 +39,7 @@ public class JSONUtils {
 		T ret = null;
 
 		try {
-			ret = (T) JSON.parseObject(jsonStr.replace("\n", ""), clazz);
+			ret = JSON.parseObject(jsonStr.replace("\n", ""), clazz);
 		} catch (Exception e) {
 			throw new SystemException("JSON反序列化结果异常:" + e.getMessage());
 		}
@@ -60,8 +59,7 @@ public class JSONUtils {
 	}
 
 	public static String pbtoString(Message.Builder builder) {
-		String ret = JsonFormat.printToString(builder.build());
-		return ret;
+		return JsonFormat.printToString(builder.build());
 	}
 
 	public static JSONObject pbtoJsonObject(Message builder) {
